@@ -1,4 +1,5 @@
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.util.Vector;
 
 import javax.swing.DefaultListCellRenderer;
@@ -37,6 +38,10 @@ public class ComboToolTipTest extends JFrame {
 		setVisible(true);
 	}
 
+	public static void main(String[] args) {
+		EventQueue.invokeLater(ComboToolTipTest::new);
+	}
+
 	public static class Combo_Text_Item {
 		private String shortName;
 		private String longName;
@@ -48,6 +53,11 @@ public class ComboToolTipTest extends JFrame {
 
 		public String getCommandText() {
 			return shortName;
+		}
+
+		@Override
+		public String toString() {
+			return getCommandText();
 		}
 
 		public String getToolTipText() {

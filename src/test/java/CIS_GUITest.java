@@ -142,9 +142,10 @@ public class CIS_GUITest
 		waitFor(() -> {
 			for (Window w : Window.getWindows())
 			{
-				if (w.isShowing() && !all(w, JFileChooser.class).isEmpty())
+				List<JFileChooser> found = all(w, JFileChooser.class);
+				if (w.isShowing() && !found.isEmpty())
 				{
-					chooser[0] = all(w, JFileChooser.class).get(0);
+					chooser[0] = found.get(0);
 				}
 			}
 			return chooser[0] != null;

@@ -36,6 +36,7 @@ public class CIS_GUI {
 	public static String debug = "";
 	private JFrame frame_Main;
 	private JTextField textfield_Frequency;
+	private JTextArea textArea_Logging;
 
 	public static void main(String[] args)
 	{
@@ -63,9 +64,8 @@ public class CIS_GUI {
 	}
 
 	/**
-	 * Opens the port, writes the bytes and closes it again for every single command. If connecting
-	 * or sending throws, the disconnect step is skipped and the exception is swallowed with no
-	 * entry in the log area.
+	 * Opens the port, writes the bytes and closes it again for every single command. Once connected,
+	 * the port is closed even if sending throws; a failure is written to the log area.
 	 */
 	private void send_from_gui_to_comport(String Comport, int[] command)
 	{
@@ -73,11 +73,18 @@ public class CIS_GUI {
 		try
 		{
 			serial_Writer_to_Comport.connect_to_COMPORT(Comport);
-			serial_Writer_to_Comport.send_Data(command);
-			serial_Writer_to_Comport.disconnect_from_COMPORT(Comport);
+			try
+			{
+				serial_Writer_to_Comport.send_Data(command);
+			}
+			finally
+			{
+				serial_Writer_to_Comport.disconnect_from_COMPORT(Comport);
+			}
 		}
 		catch (Exception e)
 		{
+			textArea_Logging.append("Senden an " + Comport + " fehlgeschlagen: " + e + "\n");
 			System.gc();
 		}
 	}
@@ -115,7 +122,7 @@ public class CIS_GUI {
 		scrollPane.setBounds(10, 370, 481, 114);
 		frame_Main.getContentPane().add(scrollPane);
 
-		JTextArea textArea_Logging = new JTextArea();
+		textArea_Logging = new JTextArea();
 		textArea_Logging.setEditable(false);
 		textArea_Logging.setLineWrap(true);
 
@@ -260,7 +267,7 @@ public class CIS_GUI {
 				data_bytes = data.create_Data_bytes();
 				if (data_bytes != null)
 				{
-					send_from_gui_to_comport(comboBox_Com_Ports.getItemAt(comboBox_Com_Ports.getSelectedIndex()).toString(), data_bytes);
+					send_from_gui_to_comport(String.valueOf(comboBox_Com_Ports.getItemAt(comboBox_Com_Ports.getSelectedIndex())), data_bytes);
 				}
 
 			}
@@ -285,7 +292,7 @@ public class CIS_GUI {
 
 				// Sends the fixed Interface.PLUS_500 sequence; the text field plays no part in
 				// this step.
-				send_from_gui_to_comport(comboBox_Com_Ports.getItemAt(comboBox_Com_Ports.getSelectedIndex()).toString(), Interface.PLUS_500);
+				send_from_gui_to_comport(String.valueOf(comboBox_Com_Ports.getItemAt(comboBox_Com_Ports.getSelectedIndex())), Interface.PLUS_500);
 
 			}
 		});
@@ -298,7 +305,7 @@ public class CIS_GUI {
 			public void actionPerformed(ActionEvent arg0)
 			{
 
-				send_from_gui_to_comport((comboBox_Com_Ports.getItemAt(comboBox_Com_Ports.getSelectedIndex())).toString(), Interface.MINUS_500);
+				send_from_gui_to_comport(String.valueOf(comboBox_Com_Ports.getItemAt(comboBox_Com_Ports.getSelectedIndex())), Interface.MINUS_500);
 			}
 		});
 		button_Khz_Down.setBounds(406, 225, 79, 23);
@@ -439,7 +446,7 @@ public class CIS_GUI {
 						}
 
 						textArea_Logging.append(debug + "\n");
-						send_from_gui_to_comport(comboBox_Com_Ports.getItemAt(comboBox_Com_Ports.getSelectedIndex()).toString(), data_bytes);
+						send_from_gui_to_comport(String.valueOf(comboBox_Com_Ports.getItemAt(comboBox_Com_Ports.getSelectedIndex())), data_bytes);
 
 					}
 				}
@@ -469,7 +476,7 @@ public class CIS_GUI {
 					debug += " Byte:" + c + " " + String.format("0x%02X", Interface.COMMANDS[comboBox_Control.getSelectedIndex()][c]);
 				}
 				textArea_Logging.append(debug + "\n");
-				send_from_gui_to_comport((comboBox_Com_Ports.getItemAt(comboBox_Com_Ports.getSelectedIndex())).toString(), Interface.COMMANDS[comboBox_Control.getSelectedIndex()]);
+				send_from_gui_to_comport(String.valueOf(comboBox_Com_Ports.getItemAt(comboBox_Com_Ports.getSelectedIndex())), Interface.COMMANDS[comboBox_Control.getSelectedIndex()]);
 			}
 		});
 		button_Senden.setBounds(265, 279, 108, 23);

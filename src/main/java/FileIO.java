@@ -175,45 +175,51 @@ public class FileIO
     public boolean datei_lesen() throws IOException 
     { 
         String zeile;
-        // The reader is never reset: a second call starts at end of file and stores an empty
-        // array.
+        // The reader is closed at the end, so a second call throws an IOException.
         List<String> datei = new ArrayList<>();
 
-        //Hier lesst er zeilenweise aus
-        while((zeile = getBuffered_Leser().readLine()) != null)
+        try
         {
-            System.out.println(zeile);
-            datei.add(zeile);
-            // Only whole lines in one of the three formats count, e.g. frequency:4,999.5. If
-            // several lines match, the last one sets the frequency fields.
-            if(zeile.matches(FREQUENZ_DATEI_FORMAT_3) || zeile.matches(FREQUENZ_DATEI_FORMAT_2) || zeile.matches(FREQUENZ_DATEI_FORMAT_1))
+            //Hier lesst er zeilenweise aus
+            while((zeile = getBuffered_Leser().readLine()) != null)
             {
-                System.out.println(zeile + "OK");
-                // Limit 2 splits only at the first colon, e.g. frequency:4,999.5 gives frequency
-                // and 4,999.5.
-                qsl_frequency = zeile.split(":", 2);
-                // The GUI keeps the value as written, before the separators are stripped.
-                GUI_FREQUENCY = qsl_frequency[1];
-                qsl_frequency[1] = qsl_frequency[1].replaceAll(",", "");
-                // The dot is escaped because replaceAll takes a regex; a bare dot would erase
-                // every character.
-                qsl_frequency[1] = qsl_frequency[1].replaceAll("\\.", "");
-
-
-                // Pads with leading zeros to Interface.MAX_CHARS digits, e.g. 4,999.5 becomes
-                // 49995 and then 049995, and 579.5 becomes 005795.
-                for (int ce = qsl_frequency[1].length(); ce < (Interface.MAX_CHARS); ce++)
+                System.out.println(zeile);
+                datei.add(zeile);
+                // Only whole lines in one of the three formats count, e.g. frequency:4,999.5. If
+                // several lines match, the last one sets the frequency fields.
+                if(zeile.matches(FREQUENZ_DATEI_FORMAT_3) || zeile.matches(FREQUENZ_DATEI_FORMAT_2) || zeile.matches(FREQUENZ_DATEI_FORMAT_1))
                 {
-                    qsl_frequency[1] = "0" + qsl_frequency[1];
-                    YAESU_FREQUENCY = qsl_frequency[1];
+                    System.out.println(zeile + "OK");
+                    // Limit 2 splits only at the first colon, e.g. frequency:4,999.5 gives frequency
+                    // and 4,999.5.
+                    qsl_frequency = zeile.split(":", 2);
+                    // The GUI keeps the value as written, before the separators are stripped.
+                    GUI_FREQUENCY = qsl_frequency[1];
+                    qsl_frequency[1] = qsl_frequency[1].replaceAll(",", "");
+                    // The dot is escaped because replaceAll takes a regex; a bare dot would erase
+                    // every character.
+                    qsl_frequency[1] = qsl_frequency[1].replaceAll("\\.", "");
+
+
+                    // Pads with leading zeros to Interface.MAX_CHARS digits, e.g. 4,999.5 becomes
+                    // 49995 and then 049995, and 579.5 becomes 005795.
+                    for (int ce = qsl_frequency[1].length(); ce < (Interface.MAX_CHARS); ce++)
+                    {
+                        qsl_frequency[1] = "0" + qsl_frequency[1];
+                        YAESU_FREQUENCY = qsl_frequency[1];
+                    }
+
+                    // The three formats give at most six digits; 17,579.5 gives 175795, which already
+                    // has six and skips the loop, so it is set here.
+                    if(qsl_frequency[1].length() == Interface.MAX_CHARS)
+                        YAESU_FREQUENCY = qsl_frequency[1];
+
                 }
-
-                // The three formats give at most six digits; 17,579.5 gives 175795, which already
-                // has six and skips the loop, so it is set here.
-                if(qsl_frequency[1].length() == Interface.MAX_CHARS)
-                    YAESU_FREQUENCY = qsl_frequency[1];
-
             }
+        }
+        finally
+        {
+            getBuffered_Leser().close();
         }
 
         String[] inhalt = new String[datei.size()];

@@ -61,6 +61,7 @@ public class SerialWriter implements Runnable
             } else 
             {
                 System.out.println ("Error : Sie verwenden keinen seriellen Port.");
+                commPort.close();
             }
         }     
     }

@@ -1,6 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import gnu.io.CommPort;
+import gnu.io.CommPortIdentifier;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
@@ -114,6 +117,23 @@ public class CIS_GUITest
 		readCard("frequency:17,579.5\n");
 		click("Frequenz der QSL-Karte einstellen");
 		assertEquals("50 79 75 01 0A", received());
+	}
+
+	@Test
+	public void aBusyPortIsReported() throws Exception
+	{
+		CommPort held = CommPortIdentifier.getPortIdentifier(PORT.getPath()).open("test", 2000);
+		try
+		{
+			SwingUtilities.invokeAndWait(() -> textAreas().get(0).setText(""));
+			click("UP");
+			String log = textAreas().get(0).getText();
+			assertTrue(log, log.startsWith("Senden an " + PORT.getPath() + " fehlgeschlagen: "));
+		}
+		finally
+		{
+			held.close();
+		}
 	}
 
 	private static Frame mainFrame()

@@ -251,10 +251,10 @@ public class CIS_GUI {
 		btnFrequenzDerQslkarte.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0)
 			{
-				int[] data_bytes = new int[6];
+				int[] data_bytes = new int[Interface.MAX_CHARS];
 				// The bounds check runs only for a six-character frequency. Strings of any other
 				// length go to Data_Creator unchecked.
-				if (FileIO.YAESU_FREQUENCY.length() == 6)
+				if (FileIO.YAESU_FREQUENCY.length() == Interface.MAX_CHARS)
 				{
 					if (!Interface.boundary_analysis_yaesu_FT_757GX(Integer.parseInt(FileIO.YAESU_FREQUENCY)))
 					{
@@ -388,7 +388,7 @@ public class CIS_GUI {
 			public void actionPerformed(ActionEvent arg0)
 			{
 
-				int[] data_bytes = new int[6];
+				int[] data_bytes = new int[Interface.MAX_CHARS];
 
 				String frequency = textfield_Frequency.getText();
 
@@ -405,10 +405,10 @@ public class CIS_GUI {
 						data_bytes[c] = Integer.parseInt(String.valueOf(frequency.charAt(c)));
 
 					}
-					if (frequency.length() < 6)
+					if (frequency.length() < Interface.MAX_CHARS)
 					{
 						// pad with leading zeros to six digits
-						for (int c = frequency.length(); c < 6; c++)
+						for (int c = frequency.length(); c < Interface.MAX_CHARS; c++)
 						{
 							frequency = "0" + frequency;
 
@@ -425,7 +425,7 @@ public class CIS_GUI {
 						}
 
 					}
-					if (frequency.length() == 6)
+					if (frequency.length() == Interface.MAX_CHARS)
 					{
 						if (!Interface.boundary_analysis_yaesu_FT_757GX(Integer.parseInt(frequency)))
 						{

@@ -252,9 +252,8 @@ public class FileIO
         chooser.setFileFilter(filter);
         int oeffne = chooser.showOpenDialog(null);
 
-        // 0 is JFileChooser.APPROVE_OPTION; cancel and dialog errors fall through to the empty
-        // string below.
-        if (oeffne == 0)
+        // Cancel and dialog errors fall through to the empty string below.
+        if (oeffne == JFileChooser.APPROVE_OPTION)
         {
             try
             {

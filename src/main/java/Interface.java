@@ -57,7 +57,7 @@ public class Interface
     };
 
     /**
-     * FileIO pads frequencies with leading zeros to this many digits.
+     * Frequencies are padded with leading zeros to this many digits.
      */
     public static final int MAX_CHARS = 6;
 
@@ -79,7 +79,7 @@ public class Interface
     /**
      * Hilfsmethode, um bestimmte Bedingungen zu erfuellen
      * <p>
-     * Die Eingegebene Frequenz geteilt durch 10 muss groesser gleich 500 sein
+     * Die Eingegebene Frequenz geteilt durch 10 muss groesser gleich {@link #FREQUENCY_MIN_INT} sein
      * UND die Freq muss kleiner gleich {@link #FREQUENCY_MAX_INT} sein
      *
      * @param compare
@@ -92,7 +92,7 @@ public class Interface
     {
         // Integer division makes the lower bound 5000: 4999/10 is 499 and fails, 5000/10 is 500
         // and passes. The upper bound 299999 is compared undivided.
-        if(((compare/10) >= 500) && (compare <= FREQUENCY_MAX_INT ))
+        if(((compare/10) >= FREQUENCY_MIN_INT) && (compare <= FREQUENCY_MAX_INT ))
             return true;
 
         return false;

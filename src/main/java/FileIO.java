@@ -224,12 +224,10 @@ public class FileIO
 
         String[] inhalt = new String[datei.size()];
         for (int ce=0; ce<datei.size(); ce++)
-            inhalt[ce] = datei.get(ce).toString();
+            inhalt[ce] = datei.get(ce);
 
         // datei_inhalt is static, so this replaces the content seen by every instance.
         this.setDatei_inhalt(inhalt);
-
-        for (int ce=0; ce<inhalt.length; ce++){}
 
 
         return false;

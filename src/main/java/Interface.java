@@ -71,9 +71,7 @@ public class Interface
     public static Vector command_and_tooltiplist()
     {
         // Always returns a new, empty vector.
-        Vector <Vector <String>> tooltips_for_command = new Vector();
-
-        return tooltips_for_command;
+        return new Vector <Vector <String>>();
     }
 
     /**

@@ -55,8 +55,7 @@ public class SerialWriter implements Runnable
 
                 active_Port = serialPort;
                 
-                OutputStream out = serialPort.getOutputStream();
-                this.out = out;
+                out = serialPort.getOutputStream();
                 
             } else 
             {

@@ -153,12 +153,12 @@ public class FileIO
      * Konstruktor bekommt den Pfad als String uebergeben.
      * <br> Bsp: ./user/home/directory
      * <br>
-     * @param dataipfad
+     * @param dateipfad
      *         Dateipfad bzw Verzeichnis
      */
-    public FileIO(String dataipfad) throws IOException, AWTException
+    public FileIO(String dateipfad) throws IOException, AWTException
     {
-        setDateipfad(dataipfad);
+        setDateipfad(dateipfad);
         // The file is opened here, so a missing or unreadable path fails in the constructor rather
         // than in datei_lesen.
         setLeser(new FileReader(this.getDateipfad())); 
